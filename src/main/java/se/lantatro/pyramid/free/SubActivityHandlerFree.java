@@ -1,0 +1,87 @@
+package se.lantatro.pyramid.free;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import se.lantatro.pyramid.SubActivityHandler;
+import se.lantatro.pyramid.SubActivityHandlerListener;
+import se.creativeai.android.ads.InterstitialUnitListener;
+import se.creativeai.android.ads.InterstitialUnitProxy;
+
+/**
+ * Opens the free-edition screens. After a highscore entry, it shows an interstitial before the
+ * menu.
+ */
+public class SubActivityHandlerFree extends SubActivityHandler implements InterstitialUnitListener {
+
+	private InterstitialUnitProxy mInterstitial;
+	private boolean mInterstitialOpportunity = false;
+	
+	public SubActivityHandlerFree(Activity activity, SubActivityHandlerListener listener) {
+		super(activity, listener);		
+	}
+	
+	public void setInterstitial(InterstitialUnitProxy interstitial) {
+		mInterstitial=interstitial;
+	}
+	
+	@Override
+	protected void openHighscore(boolean enterHighscore, int score) {
+		Intent i;
+		i = new Intent(mActivity.getApplicationContext(), HighscoreActivity_Ads.class);        		 
+		if (enterHighscore) {
+			i.putExtra("highlight", score);        		 
+		}
+		i.putExtra("highscoreFile", "pyramid_highscore.txt");
+		// Results for these request codes come back to mActivity's onActivityResult.
+		mActivity.startActivityForResult(i, 39812);
+	}
+	
+	@Override
+    public void openInstructions() {
+        Intent i = new Intent(mActivity.getApplicationContext(), InstructionsActivity_Ads.class);        		 
+        mActivity.startActivityForResult(i, 39811);
+    }
+	
+	@Override
+    public void openSettings() {
+		// The last save time is captured before the settings screen opens, so it reflects the
+		// state before any change made there.
+		mLastSettingsSaveDate = loadSettings().getLastSaved();
+		
+		Intent i = new Intent(mActivity.getApplicationContext(), PyramidSettingsActivityFree.class);
+		i.putExtra("settingsFile", "pyramid_settings.txt");
+		mActivity.startActivityForResult(i, 39815);		
+    }
+	
+    @Override
+    protected boolean handleEnterHighscoreExit(int resultCode) {
+        // Only this path arms the interstitial, and the next callOpenMenu consumes the flag.
+        mInterstitialOpportunity = true;
+        return super.handleEnterHighscoreExit(resultCode);
+    }   
+    
+    @Override
+    protected boolean callOpenMenu() {
+        // After a highscore entry, show an interstitial first and open the menu when it closes
+        if (mInterstitialOpportunity) {
+            // Cleared even when no ad is ready, so one highscore exit gives at most one attempt.
+            mInterstitialOpportunity = false;
+
+			if (mInterstitial!=null && mInterstitial.isReadyToShow()) {
+            	mInterstitial.show(this);
+            	
+            	// Returns without opening the menu. The menu opens in onInterstitialClosed.
+            	return true;
+            }          
+        }
+        
+        return super.callOpenMenu();    	        
+    }
+
+	@Override
+	public void onInterstitialClosed() {
+		// Calls super directly so the interstitial check is skipped.
+		super.callOpenMenu();	
+	}
+}
