@@ -28,8 +28,4 @@ public class AdUnitProxy {
 		else if (!active)
 			mContainer.removeView(mBanner);
 	}
-
-	public boolean isShowing() {
-		return mBanner.getParent() != null;
-	}
 }

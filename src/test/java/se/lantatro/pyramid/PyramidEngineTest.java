@@ -37,6 +37,8 @@ public class PyramidEngineTest {
 
 		table.tapStock(0.5f);
 		assertEquals(3, table.game.getWastePile().getSize());
+		table.tap("mWastePile", 0);
+		assertTrue("only the waste top is picked", pair.isEmpty());
 
 		table.tapSlot(21);
 		assertNull("king", pyramid.getCard(21));
