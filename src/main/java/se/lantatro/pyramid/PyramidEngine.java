@@ -107,13 +107,13 @@ public class PyramidEngine extends CardGameEngine implements DeckListener {
     @Override
     public void layoutUILandscape()
     {
-        // UI elements are aligned to the screen coordinates and not within the
+        // UI elements are aligned to the screen coordinates, so the margins add the
         // table border.
         Point borderSize = new Point();
         // Layout reads mBoard.getPlayingAreaSize() unguarded, so loadAssets() must have produced a
         // board before either layout method runs.
         if (mBoard != null)
-            mBoard.getBorderSize();
+            borderSize = mBoard.getBorderSize();
 
         Point cardSize   = getCardSize();
         int   topMargin  = borderSize.y + 5;
@@ -143,11 +143,11 @@ public class PyramidEngine extends CardGameEngine implements DeckListener {
     @Override
     public void layoutUIPortrait()
     {
-        // UI elements are aligned to the screen coordinates and not within the
+        // UI elements are aligned to the screen coordinates, so the margins add the
         // table border.
         Point borderSize = new Point();
         if (mBoard != null)
-            mBoard.getBorderSize();
+            borderSize = mBoard.getBorderSize();
 
         Point cardSize    = getCardSize();
         // The width left after seven cards and both borders is spread over getNumCardsX(false),
