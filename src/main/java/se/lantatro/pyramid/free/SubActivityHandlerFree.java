@@ -26,21 +26,20 @@ public class SubActivityHandlerFree extends SubActivityHandler implements Inters
 	}
 	
 	@Override
-	protected void openHighscore(boolean enterHighscore, int score) {
-		Intent i;
-		i = new Intent(mActivity.getApplicationContext(), HighscoreActivity_Ads.class);        		 
-		if (enterHighscore) {
-			i.putExtra("highlight", score);        		 
+	protected void openHighscore(boolean highlightPlace, int place) {
+		Intent i = new Intent(mActivity.getApplicationContext(), HighscoreActivity_Ads.class);        		 
+		if (highlightPlace) {
+			i.putExtra("highlight", place);        		 
 		}
-		i.putExtra("highscoreFile", "pyramid_highscore.txt");
+		i.putExtra("highscoreFile", HIGHSCORE_FILE);
 		// Results for these request codes come back to mActivity's onActivityResult.
-		mActivity.startActivityForResult(i, 39812);
+		mActivity.startActivityForResult(i, OPEN_HIGHSCORE);
 	}
 	
 	@Override
     public void openInstructions() {
         Intent i = new Intent(mActivity.getApplicationContext(), InstructionsActivity_Ads.class);        		 
-        mActivity.startActivityForResult(i, 39811);
+        mActivity.startActivityForResult(i, OPEN_INSTRUCTIONS);
     }
 	
 	@Override
@@ -50,15 +49,15 @@ public class SubActivityHandlerFree extends SubActivityHandler implements Inters
 		mLastSettingsSaveDate = loadSettings().getLastSaved();
 		
 		Intent i = new Intent(mActivity.getApplicationContext(), PyramidSettingsActivityFree.class);
-		i.putExtra("settingsFile", "pyramid_settings.txt");
-		mActivity.startActivityForResult(i, 39815);		
+		i.putExtra("settingsFile", SETTINGS_FILE);
+		mActivity.startActivityForResult(i, OPEN_SETTINGS);		
     }
 	
     @Override
-    protected boolean handleEnterHighscoreExit(int resultCode) {
+    protected boolean handleEnterHighscoreExit(int place) {
         // Only this path arms the interstitial, and the next callOpenMenu consumes the flag.
         mInterstitialOpportunity = true;
-        return super.handleEnterHighscoreExit(resultCode);
+        return super.handleEnterHighscoreExit(place);
     }   
     
     @Override
