@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
+import se.lantatro.android.gui.MenuActivity;
 import se.lantatro.pyramid.ClassicPyramidActivity;
 import se.lantatro.pyramid.SubActivityHandler;
 import se.creativeai.android.ads.AdManager2;
@@ -108,7 +109,7 @@ public class ClassicPyramidActivityFree extends ClassicPyramidActivity {
 	        }
 				
 			// Menu wants to exit the game?
-			else if (data.hasExtra("exit_application")) {
+			else if (data.hasExtra(MenuActivity.EXIT_APPLICATION)) {
 	            // handled stays false here, so super.onActivityResult still runs after finish().
 	            finish();
 	        }

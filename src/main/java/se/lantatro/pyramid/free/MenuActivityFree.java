@@ -41,7 +41,7 @@ public class MenuActivityFree extends MenuActivity {
 				public void onFailedToLoadConsentDialog() {
 					Intent extras=new Intent();
 					// ClassicPyramidActivityFree finishes as well when it receives this extra.
-					extras.putExtra("exit_application", true);
+					extras.putExtra(EXIT_APPLICATION, true);
 					setResult(RESULT_OK, extras);
 					MenuActivityFree.this.finish();
 				}					
