@@ -238,7 +238,7 @@ public class PyramidEngine extends CardGameEngine implements DeckListener {
         if (!hasBeenStarted() && mStartTimer > 5.0f)
             mStatusView.drawHint(canvas, getDisplaySize(), mStockPile.getX(), mStockPile.getY());
 
-        if (isGameOver2())
+        if (isGameOver())
             mStatusView.drawGameOver(canvas, getDisplaySize(), mGame.getScore().isVictory());
     }
 
@@ -302,7 +302,7 @@ public class PyramidEngine extends CardGameEngine implements DeckListener {
         if (isActive())
             mGame.getScore().setTime((int)getGameTime());
 
-        else if (!hasBeenStarted() && !isGameOver2())
+        else if (!hasBeenStarted() && !isGameOver())
             mStartTimer += dt;
     }
 
@@ -334,7 +334,7 @@ public class PyramidEngine extends CardGameEngine implements DeckListener {
             if (mStockPile.getPile().isEmpty() && mGame.isGameOver())
                 initiateGameOver();
 
-            if (!isGameOver2())
+            if (!isGameOver())
             {
                 // In three-then-one mode, clicking the empty stock recycles the waste. If the
                 // click is at y above 0.5, the game also switches for good to one-card turns with
@@ -364,7 +364,7 @@ public class PyramidEngine extends CardGameEngine implements DeckListener {
                 }
             }
         }
-        else if (!isGameOver2())
+        else if (!isGameOver())
         {
             // The first click on the deck before play starts the clock and deals the pyramid.
             startRunning();

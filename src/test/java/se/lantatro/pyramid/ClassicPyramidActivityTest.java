@@ -75,7 +75,7 @@ public class ClassicPyramidActivityTest {
 		mTable.play(10);
 		for (int i = 27; i >= 0; --i)
 			mTable.tapSlot(i);
-		assertTrue(mTable.engine().isGameOver2());
+		assertTrue(mTable.engine().isGameOver());
 		Score score = mTable.game.getScore();
 		mTable.play(10);
 		assertEquals("the clock stopped", 10, score.getTime());

@@ -312,7 +312,7 @@ public abstract class CardGameEngine {
 		return mState == RUNNING;
 	}
 
-	public boolean isGameOver2() {
+	public boolean isGameOver() {
 		return mState == GAME_OVER;
 	}
 
