@@ -106,7 +106,7 @@ public class PyramidSettingsActivity extends Activity {
 			// Progress 0 is ignored, so the speed cannot be set to zero here. Progress is in
 			// tenths, e.g. 15 becomes a speed of 1.5.
 			if (progress > 0) {
-				mSettings.setCardSpeed((double)progress * 0.1);
+				mSettings.setCardSpeed(progress * 0.1);
 				mSettingsChanged = true;
 			}
 		}

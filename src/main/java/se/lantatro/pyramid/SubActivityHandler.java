@@ -156,7 +156,6 @@ public class SubActivityHandler {
 	}
 	
 	public CardGameSettings loadSettings() {
-		CardGameSettings settings = CardGameSettings.load(mActivity.getApplicationContext(), SETTINGS_FILE, PyramidSettings.class);
-		return settings;
+		return CardGameSettings.load(mActivity.getApplicationContext(), SETTINGS_FILE, PyramidSettings.class);
 	}
 }
